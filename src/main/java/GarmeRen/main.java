@@ -44,7 +44,7 @@ public final class main extends Canvas implements Runnable, CommandListener {
      * true while paused. run() then stops repainting and stops sounds, and paint draws the pause
      * overlay.
      */
-    public boolean threadcheck = false;
+    public volatile boolean threadcheck = false;
     /**
      * Digit d of img_fontstrip starts at x = 22 * d and is 22 px wide. Both tables are indexed by
      * digit 0..9.
