@@ -2,6 +2,7 @@ package GarmeRen;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Random;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -43,9 +44,24 @@ public class game {
     int[] pts_y = new int[4];
     Image[] pts_img = new Image[4];
 
+    // blasts where bricks broke, img_blast1..3 in turn while blast_count > 0
+    int[] blast_count = new int[8];
+    int[] blast_x = new int[8];
+    int[] blast_y = new int[8];
+
+    // falling powers: kind 0 multi ball, 1 laser, 2 small ball, 3 big ball, 4 big slider, 5 small slider
+    static final int POWER_TIME = 150;    //steps a caught power lasts
+    Image[] pow_img;
+    int[] pow_is = new int[3];
+    int[] pow_x = new int[3];
+    int[] pow_y = new int[3];
+    int[] pow_kind = new int[3];
+    Random rand = new Random();
+
     public game(main mmain) throws IOException {
         m = mmain;
         brick_img = new Image[]{null, m.img_brickred, m.img_brickbro, m.img_brickyel, m.img_brickgre, m.img_brickorn, m.img_brickbla, m.img_brickblu, m.img_brickpow};
+        pow_img = new Image[]{m.img_powermulti, m.img_powerlaser, m.img_powersmallball, m.img_powerbigball, m.img_powerbig, m.img_powersmall};
 
         // each level starts with '#' and a title line, then one line a row of ten bricks
         InputStream in = getClass().getResourceAsStream("/levels.txt");
@@ -90,6 +106,14 @@ public class game {
     }
 
     Image slider_image() {
+        switch (mslider.type) {
+            case 1:
+                return m.img_sliderlarge;
+            case 2:
+                return m.img_slidersmall;
+            case 4:
+                return m.img_mlaser;
+        }
         return m.img_slider;
     }
 
@@ -161,6 +185,42 @@ public class game {
                 pts_y[k] -= 2;
             }
         }
+        for (int k = 0; k < 8; k++) {
+            if (blast_count[k] > 0) {
+                blast_count[k]--;
+            }
+        }
+        for (int k = 0; k < 2; k++) {
+            if (mbullet[k].is == 1) {
+                mbullet[k].y -= 8;
+                int bw = m.img_bullet.getWidth();
+                int bh = m.img_bullet.getHeight();
+                if (mbullet[k].y - bh < m.img_LEVEL.getHeight() || hit_brick(mbullet[k].x - bw / 2, mbullet[k].y - bh, bw, bh)) {
+                    mbullet[k].is = 0;
+                }
+            }
+        }
+        for (int k = 0; k < 3; k++) {
+            if (pow_is[k] == 1) {
+                pow_y[k] += 3;
+                if (overlap(pow_x[k], pow_y[k], pow_img[0].getWidth(), pow_img[0].getHeight(), mslider.x, mslider.y, img.getWidth(), img.getHeight())) {
+                    pow_is[k] = 0;
+                    catch_power(pow_kind[k]);
+                } else if (pow_y[k] > m.getHeight()) {
+                    pow_is[k] = 0;
+                }
+            }
+        }
+        // a caught power wears off
+        if (m.power_counter > 0 && --m.power_counter == 0) {
+            img_ballnow = m.img_ball;
+            if (mslider.type != 4) {
+                mslider.type = 0;
+            }
+        }
+        if (m.cutter_counter > 0 && --m.cutter_counter == 0 && mslider.type == 4) {
+            mslider.type = 0;
+        }
 
         if (bricks_left == 0) {
             // level cleared: save the score, unlock and save the next level
@@ -181,8 +241,51 @@ public class game {
             }
             ball_is[0] = 1;
             is_start = false;
+            // a lost life ends the powers
+            m.power_counter = 0;
+            m.cutter_counter = 0;
+            mslider.type = 0;
+            img_ballnow = m.img_ball;
         }
         return 0;
+    }
+
+    void catch_power(int kind) {
+        switch (kind) {
+            case 0:
+                // up to three balls, the new ones leaving from the first in play
+                int first = ball_is[0] == 1 ? 0 : ball_is[1] == 1 ? 1 : 2;
+                for (int i = 0; i < 3; i++) {
+                    if (ball_is[i] == 0) {
+                        ball_is[i] = 1;
+                        ball_x[i] = ball_x[first];
+                        ball_y[i] = ball_y[first];
+                        ball_dx[i] = i * 2 - 3;
+                        ball_dy[i] = -5;
+                    }
+                }
+                break;
+            case 1:
+                mslider.type = 4;
+                m.cutter_counter = POWER_TIME;
+                break;
+            case 2:
+                img_ballnow = m.img_smallball;
+                m.power_counter = POWER_TIME;
+                break;
+            case 3:
+                img_ballnow = m.img_bigball;
+                m.power_counter = POWER_TIME;
+                break;
+            case 4:
+                mslider.type = 1;
+                m.power_counter = POWER_TIME;
+                break;
+            case 5:
+                mslider.type = 2;
+                m.power_counter = POWER_TIME;
+                break;
+        }
     }
 
     boolean overlap(int x1, int y1, int w1, int h1, int x2, int y2, int w2, int h2) {
@@ -214,6 +317,24 @@ public class game {
                 break;
             }
         }
+        for (int b = 0; b < 8; b++) {
+            if (blast_count[b] == 0) {
+                blast_count[b] = 6;
+                blast_x[b] = brick_x[k];
+                blast_y[b] = brick_y[k];
+                break;
+            }
+        }
+        // a power brick lets a power fall from where it stood
+        for (int p = 0; brick_type[k] == 8 && p < 3; p++) {
+            if (pow_is[p] == 0) {
+                pow_is[p] = 1;
+                pow_x[p] = brick_x[k];
+                pow_y[p] = brick_y[k];
+                pow_kind[p] = rand.nextInt(6);
+                break;
+            }
+        }
         brick_type[k] = 0;
         bricks_left--;
         try {
@@ -227,6 +348,21 @@ public class game {
         for (int k = 0; k < brick_type.length; k++) {
             if (brick_type[k] != 0) {
                 g.drawImage(brick_img[brick_type[k]], brick_x[k], brick_y[k], Graphics.LEFT | Graphics.TOP);
+            }
+        }
+        for (int b = 0; b < 8; b++) {
+            if (blast_count[b] > 0) {
+                g.drawImage(blast_count[b] > 4 ? m.img_blast1 : blast_count[b] > 2 ? m.img_blast2 : m.img_blast3, blast_x[b], blast_y[b], Graphics.LEFT | Graphics.TOP);
+            }
+        }
+        for (int p = 0; p < 3; p++) {
+            if (pow_is[p] == 1) {
+                g.drawImage(pow_img[pow_kind[p]], pow_x[p], pow_y[p], Graphics.LEFT | Graphics.TOP);
+            }
+        }
+        for (int k = 0; k < 2; k++) {
+            if (mbullet[k].is == 1) {
+                g.drawImage(m.img_bullet, mbullet[k].x, mbullet[k].y, Graphics.HCENTER | Graphics.BOTTOM);
             }
         }
         g.drawImage(slider_image(), mslider.x, mslider.y, Graphics.LEFT | Graphics.TOP);
