@@ -549,20 +549,16 @@ public final class main extends Canvas implements Runnable, CommandListener {
                 intdown = 0;
                 rightselint = 0;
                 int kk = 0;
-                // This loop is reached only when the press did not start a level. Slot i maps to
-                // level i + 1, or to i + 13 once level_start_line is above 1.
-                for (int i = 0; i < 12; i++) {
+                // This loop is reached only when the press did not start a level. As in
+                // pointerPressed, slot i on the page shown is level level_start_line * 3 + i + 1.
+                for (int i = 0; i < 6; i++) {
 
                     if (check_touch(x, y, levelmenu_x[i], levelmenu_y[i], img_unlock.getWidth(), img_unlock.getHeight())) {
 
                         System.out.println("_m_lev______________" + m_lev);
-                        if (i < m_lev) {
+                        if (level_start_line * 3 + i < m_lev) {
                             current_lives = 3;
-                            curr_level = (i + 1);
-
-                            if (level_start_line > 1) {
-                                curr_level = curr_level + 12;
-                            }
+                            curr_level = level_start_line * 3 + i + 1;
 
                             try {
                                 mgame = new game(this);
@@ -579,8 +575,7 @@ public final class main extends Canvas implements Runnable, CommandListener {
                     }
 
                 }
-                // For the up arrow, whatever the switch does, the check below brings the page back
-                // to level_start_line 0, so up always ends on the first page with sel_node 0.
+                // For the up arrow, 6 goes to 4, 4 to 2, 2 to 0, and 0 stays.
                 if (check_touch(x, y, getWidth() / 2 - 43, getHeight() - img_up.getHeight(), img_up.getWidth(), img_down.getHeight())) {
                     intup = 0;
                     switch (level_start_line) {
@@ -593,10 +588,6 @@ public final class main extends Canvas implements Runnable, CommandListener {
                         case 6:
                             level_start_line = 4;
                             break;
-                    }
-                    if (level_start_line > 1) {
-                        level_start_line = 0;
-                        sel_node = 0;
                     }
 
                 }
@@ -1367,7 +1358,7 @@ public final class main extends Canvas implements Runnable, CommandListener {
                         }
                     } else {
                         sel_node = 23;
-                        level_start_line = 2;
+                        level_start_line = 6;
                     }
                 } else if (key_code == 56 || key == Canvas.DOWN) {
                     // Down from the last row (21..23) wraps to level 1 on the first page.
@@ -1464,13 +1455,13 @@ public final class main extends Canvas implements Runnable, CommandListener {
                     } else if (sel_node_game == 1) {
                         sel_node_game = 2;
                     }
-                } else if (key_code == 52 || key == Canvas.UP) {
+                } else if (key_code == 50 || key == Canvas.UP) {
                     if (sel_node_game == 2) {
                         sel_node_game = 1;
                     } else if (sel_node_game == 1) {
                         sel_node_game = 2;
                     }
-                } else if (key_code == 54 || key == Canvas.DOWN) {
+                } else if (key_code == 56 || key == Canvas.DOWN) {
                     if (sel_node_game == 2) {
                         sel_node_game = 1;
                     } else if (sel_node_game == 1) {
@@ -1951,8 +1942,8 @@ public final class main extends Canvas implements Runnable, CommandListener {
         g.drawImage(img_bg, ((getWidth() - img_bg.getWidth()) / 2), ((getHeight() - img_bg.getHeight()) / 2), (Graphics.LEFT | Graphics.TOP));
         g.drawImage(img_gamewin, (getWidth() - img_gamewin.getWidth()) / 2, img_gamewin.getHeight() / 2, Graphics.LEFT | Graphics.TOP);
         g.drawImage(img_youscored, getWidth() / 2 - img_youscored.getWidth() / 2, img_levelcomplete.getHeight() * 2, (Graphics.LEFT | Graphics.TOP));
-        // This draws the fixed number 100.
-        draw_text(g, 100, getWidth() / 2 - 80, img_gamewin.getHeight() * 3, false);
+        // Shows current_score under the "you scored" title.
+        draw_text(g, current_score, getWidth() / 2 - 80, img_gamewin.getHeight() * 3, false);
         if (menuselint == 0) {
             g.drawImage(img_mainmenu, (getWidth() / 2) - img_mainmenu.getWidth() / 2, (getHeight() - (2 * img_mainmenu.getHeight())), (Graphics.LEFT | Graphics.TOP));
         } else {
