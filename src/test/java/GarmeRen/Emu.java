@@ -34,12 +34,18 @@ class Emu {
         return m;
     }
 
-    /** A main on level select that has started level 1 by FIRE and let the ball go. */
-    static main play() throws IOException {
+    /** A main that has started level 1 by FIRE on level select. */
+    static main level1() throws IOException {
         main m = menu();
         m.app_state = main.APP_SETTING;
         m.sel_node = 0;
         key(m, Canvas.FIRE);
+        return m;
+    }
+
+    /** The same, with the ball let go by a key. */
+    static main play() throws IOException {
+        main m = level1();
         key(m, Canvas.UP);
         return m;
     }

@@ -29,10 +29,7 @@ public class GameTest {
 
     @Test
     public void levelStartsFromLevelSelectByFireAndByTouch() throws Exception {
-        main m = Emu.menu();
-        m.app_state = main.APP_SETTING;
-        m.sel_node = 0;
-        Emu.key(m, Canvas.FIRE);
+        main m = Emu.level1();
         assertEquals(main.APP_GAME, m.app_state);
         assertEquals(1, m.curr_level);
         assertEquals(3, m.current_lives);
@@ -70,10 +67,7 @@ public class GameTest {
 
     @Test
     public void ballWaitsOnTheSliderForTheFirstKeyThenFlies() throws Exception {
-        main m = Emu.menu();
-        m.app_state = main.APP_SETTING;
-        m.sel_node = 0;
-        Emu.key(m, Canvas.FIRE);
+        main m = Emu.level1();
         game mg = m.mgame;
         mg.mslider.x = 30;
         Emu.frames(m, 3);
