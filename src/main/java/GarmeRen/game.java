@@ -90,6 +90,16 @@ public class game {
         mbullet = new bullet[]{new bullet(), new bullet()};
         img_ballnow = m.img_ball;
         ball_is[0] = 1;
+        wait_on_slider(0);
+    }
+
+    // the ball waits on the middle of the slider, ready to leave upwards
+    void wait_on_slider(int i) {
+        int size = img_ballnow.getWidth();
+        ball_x[i] = mslider.x + slider_image().getWidth() / 2 - size / 2;
+        ball_y[i] = mslider.y - size;
+        ball_dx[i] = 2;
+        ball_dy[i] = -5;
     }
 
     public void paint(Graphics g) {
@@ -142,11 +152,7 @@ public class game {
                 continue;
             }
             if (!is_start) {
-                // waits on the middle of the slider, ready to leave upwards
-                ball_x[i] = mslider.x + img.getWidth() / 2 - size / 2;
-                ball_y[i] = mslider.y - size;
-                ball_dx[i] = 2;
-                ball_dy[i] = -5;
+                wait_on_slider(i);
                 in_play++;
                 continue;
             }
@@ -246,6 +252,7 @@ public class game {
             m.cutter_counter = 0;
             mslider.type = 0;
             img_ballnow = m.img_ball;
+            wait_on_slider(0);
         }
         return 0;
     }

@@ -81,6 +81,27 @@ public class GameTest {
     }
 
     @Test
+    public void aKeyBeforeTheNextFrameLaunchesTheBallFromTheSlider() throws Exception {
+        main m = Emu.level1();
+        game mg = m.mgame;
+        Emu.key(m, Canvas.FIRE);
+        Emu.frames(m, 3);
+        int x = mg.mslider.x + (m.img_slider.getWidth() - m.img_ball.getWidth()) / 2;
+        assertEquals(x + 6, mg.ball_x[0]);
+        assertEquals(mg.mslider.y - m.img_ball.getHeight() - 15, mg.ball_y[0]);
+
+        // a key in the frame after a lost ball costs no second life
+        mg.ball_y[0] = 320;
+        mg.ball_dy[0] = 5;
+        Emu.frames(m, 1);
+        assertEquals(2, m.current_lives);
+        Emu.key(m, Canvas.LEFT);
+        Emu.frames(m, 2);
+        assertEquals(2, m.current_lives);
+        assertEquals(mg.mslider.y - m.img_ball.getHeight() - 10, mg.ball_y[0]);
+    }
+
+    @Test
     public void holdingLeftOrRightMovesTheSliderUpToTheEdge() throws Exception {
         main m = Emu.play();
         game mg = m.mgame;
