@@ -1646,10 +1646,10 @@ public final class main extends Canvas implements Runnable, CommandListener {
             // Levels 13 and up reuse slots 0..11 (slot num - 13), so levelmenu_x never holds more
             // than twelve written entries although it has 24.
             if (num <= 12) {
-                levelmenu_x[num - 1] = x - 30;
+                levelmenu_x[num - 1] = x - 20;
                 levelmenu_y[num - 1] = y - 20;
             } else {
-                levelmenu_x[num - 1 - 12] = x - 30;
+                levelmenu_x[num - 1 - 12] = x - 20;
                 levelmenu_y[num - 1 - 12] = y - 20;
             }
 
