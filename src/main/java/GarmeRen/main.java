@@ -1133,9 +1133,9 @@ public final class main extends Canvas implements Runnable, CommandListener {
                 // Left and right cycle sel_node over 1..3 (sound, play, high score); exit (4) is
                 // not in this cycle.
                 if (key_code == 52 || key == Canvas.LEFT) {
-                    if (sel_node != 1) {
+                    if (sel_node > 1) {
                         sel_node--;
-                    } else if (sel_node == 1) {
+                    } else if (sel_node <= 1) {
                         sel_node = 3;
                     }
                 } else if (key_code == 54 || key == Canvas.RIGHT) {
