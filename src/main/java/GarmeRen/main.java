@@ -1035,9 +1035,9 @@ public final class main extends Canvas implements Runnable, CommandListener {
                     press_right = false;
                     slider_move = 0;
                 } else if (key_code == 8 || key_code == 53) {
-                    // Here both bullets are only flagged active; their x and y keep the values
-                    // they last had.
-                    if (mgame.mslider.type == 4) {
+                    // Here both bullets are only flagged active, and not while paused; their x
+                    // and y keep the values they last had.
+                    if (mgame.mslider.type == 4 && !threadcheck) {
                         mgame.mbullet[0].is = 1;
                         mgame.mbullet[1].is = 1;
                     }
@@ -1217,7 +1217,7 @@ public final class main extends Canvas implements Runnable, CommandListener {
                 if (!mgame.is_start) {
                     mgame.is_start = true;
                 } else {
-                    if (!play_by_sensor) {
+                    if (!play_by_sensor && !threadcheck) {
                         if (key_code == 52 || key == Canvas.LEFT) {
 
                             press_left = true;
@@ -1254,9 +1254,10 @@ public final class main extends Canvas implements Runnable, CommandListener {
                         }
                     }
 
-                    // Any key fires the laser pair when the slider type is 4 and both bullets are
-                    // idle, at the same start positions as the touch path.
-                    if (mgame.mslider.type == 4) {
+                    // Any key fires the laser pair when the slider type is 4, both bullets are
+                    // idle and the game is not paused, at the same start positions as the touch
+                    // path.
+                    if (mgame.mslider.type == 4 && !threadcheck) {
 
                         if (mgame.mbullet[0].is == 0 && mgame.mbullet[1].is == 0) {
 
