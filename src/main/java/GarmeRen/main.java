@@ -405,7 +405,7 @@ public final class main extends Canvas implements Runnable, CommandListener {
 
                     mgame.rightselint2 = 0;
 
-                    if (check_touch(x, y, 0, 0, getWidth() / 2, (int) getHeight())) {//left half of the screen, fires on release
+                    if (check_touch(x, y, 0, 0, getWidth() / 2, getHeight())) {//left half of the screen, fires on release
                         press_left = false;
                         press_right = false;
                         slider_move = 0;
@@ -424,7 +424,7 @@ public final class main extends Canvas implements Runnable, CommandListener {
                         }
 
 
-                    } else if (check_touch(x, y, getWidth() / 2, 0, getWidth() / 2, (int) getHeight())) { //right half of the screen, fires on release
+                    } else if (check_touch(x, y, getWidth() / 2, 0, getWidth() / 2, getHeight())) { //right half of the screen, fires on release
                         press_left = false;
                         press_right = false;
                         slider_move = 0;
@@ -472,12 +472,12 @@ public final class main extends Canvas implements Runnable, CommandListener {
                     // leaves none lit, then act on resume or main menu.
                     resumeint = 0;
                     menuint = 0;
-                    if (check_touch(x, y, ((int) (getWidth() / 4)), ((int) (getHeight() / 3 - img_resume.getHeight())), img_sen.getWidth(), img_sen.getHeight())) {
+                    if (check_touch(x, y, getWidth() / 4, getHeight() / 3 - img_resume.getHeight(), img_sen.getWidth(), img_sen.getHeight())) {
 
                         threadcheck = false;
                         resumeint = 0;
                         repaint();
-                    } else if (check_touch(x, y, ((int) (getWidth() / 4)), (((int) (getHeight() / 2 - img_mainmenu.getHeight() / 2))), img_key.getWidth(), img_key.getHeight())) {
+                    } else if (check_touch(x, y, getWidth() / 4, getHeight() / 2 - img_mainmenu.getHeight() / 2, img_key.getWidth(), img_key.getHeight())) {
 
                         threadcheck = false;
                         repaint();
@@ -500,7 +500,7 @@ public final class main extends Canvas implements Runnable, CommandListener {
                     my_value = APP_SETTING;
                     app_anicount = 3;
 
-                } else if (check_touch(x, y, (getWidth() / 4 - 4), ((int) (getHeight() / 2 - img_mainmenu.getHeight() / 2 - 3)), img_tryagain.getWidth(), img_tryagain.getHeight())) {
+                } else if (check_touch(x, y, (getWidth() / 4 - 4), (getHeight() / 2 - img_mainmenu.getHeight() / 2 - 3), img_tryagain.getWidth(), img_tryagain.getHeight())) {
                     sel_node_game = 0;
                     my_value = APP_MENU;
                     app_anicount = 3;
@@ -713,10 +713,10 @@ public final class main extends Canvas implements Runnable, CommandListener {
                     } else if (!play_by_sensor) {
                         // Holding a half moves the slider through press_left / press_right until
                         // release. With sensor play on, touches leave these flags unchanged.
-                        if (check_touch(x, y, 0, 0, getWidth() / 2, (int) getHeight())) {//left half of the screen
+                        if (check_touch(x, y, 0, 0, getWidth() / 2, getHeight())) {//left half of the screen
                             press_left = true;
                             press_right = false;
-                        } else if (check_touch(x, y, getWidth() / 2, 0, getWidth() / 2, (int) getHeight())) { //right half of the screen
+                        } else if (check_touch(x, y, getWidth() / 2, 0, getWidth() / 2, getHeight())) { //right half of the screen
 
                             press_right = true;
 
@@ -727,11 +727,11 @@ public final class main extends Canvas implements Runnable, CommandListener {
                 } else {
                     // While paused, a press only lights resume or main menu; pointerReleased does
                     // the action.
-                    if (check_touch(x, y, ((int) (getWidth() / 4)), ((int) (getHeight() / 3 - img_resume.getHeight())), img_sen.getWidth(), img_sen.getHeight())) {
+                    if (check_touch(x, y, getWidth() / 4, getHeight() / 3 - img_resume.getHeight(), img_sen.getWidth(), img_sen.getHeight())) {
                         resumeint = 1;
 
                         repaint();
-                    } else if (check_touch(x, y, ((int) (getWidth() / 4)), (((int) (getHeight() / 2 - img_mainmenu.getHeight() / 2))), img_key.getWidth(), img_key.getHeight())) {
+                    } else if (check_touch(x, y, getWidth() / 4, getHeight() / 2 - img_mainmenu.getHeight() / 2, img_key.getWidth(), img_key.getHeight())) {
 
                         menuint = 1;
                         repaint();
@@ -1862,16 +1862,16 @@ public final class main extends Canvas implements Runnable, CommandListener {
                     // The pause overlay centres the background, then draws resume at (width/4,
                     // height/3 - its height) and main menu centred on height/2. Each swaps to its
                     // _sel image when resumeint or menuint is 1.
-                    g.drawImage(img_bg, (int) (getWidth() / 2), (int) (getHeight() / 2), (Graphics.HCENTER | Graphics.VCENTER));
+                    g.drawImage(img_bg, getWidth() / 2, getHeight() / 2, (Graphics.HCENTER | Graphics.VCENTER));
                     if (resumeint == 0) {
-                        g.drawImage(img_resume, (int) (getWidth() / 4), (int) (getHeight() / 3 - img_resume.getHeight()), (Graphics.LEFT | Graphics.TOP));
+                        g.drawImage(img_resume, getWidth() / 4, getHeight() / 3 - img_resume.getHeight(), (Graphics.LEFT | Graphics.TOP));
                     } else if (resumeint == 1) {
-                        g.drawImage(img_resume_sel, (int) (getWidth() / 4), (int) (getHeight() / 3 - img_resume.getHeight()), (Graphics.LEFT | Graphics.TOP));
+                        g.drawImage(img_resume_sel, getWidth() / 4, getHeight() / 3 - img_resume.getHeight(), (Graphics.LEFT | Graphics.TOP));
                     }
                     if (menuint == 0) {
-                        g.drawImage(img_mainmenu, (int) (getWidth() / 4), (int) (getHeight() / 2 - img_mainmenu.getHeight() / 2), (Graphics.LEFT | Graphics.TOP));
+                        g.drawImage(img_mainmenu, getWidth() / 4, getHeight() / 2 - img_mainmenu.getHeight() / 2, (Graphics.LEFT | Graphics.TOP));
                     } else if (menuint == 1) {
-                        g.drawImage(img_mainmenu_sel, (int) (getWidth() / 4), (int) (getHeight() / 2 - img_mainmenu.getHeight() / 2), (Graphics.LEFT | Graphics.TOP));
+                        g.drawImage(img_mainmenu_sel, getWidth() / 4, getHeight() / 2 - img_mainmenu.getHeight() / 2, (Graphics.LEFT | Graphics.TOP));
                     }
                 }
 
@@ -2122,7 +2122,7 @@ public final class main extends Canvas implements Runnable, CommandListener {
         g.drawImage(img_bg, (getWidth() - img_bg.getWidth()) / 2, (getHeight() - img_bg.getHeight()) / 2, Graphics.LEFT | Graphics.TOP);
         g.drawImage(img_gameover, (getWidth() - img_gameover.getWidth()) / 2, img_gameover.getHeight() / 2, Graphics.LEFT | Graphics.TOP);
         g.drawImage(img_tryagain, getWidth() / 4, getHeight() / 3 - (img_tryagain.getHeight()), Graphics.LEFT | Graphics.TOP);
-        g.drawImage(img_mainmenu, getWidth() / 4, (int) (getHeight() / 2 - img_mainmenu.getHeight() / 2), Graphics.LEFT | Graphics.TOP);
+        g.drawImage(img_mainmenu, getWidth() / 4, getHeight() / 2 - img_mainmenu.getHeight() / 2, Graphics.LEFT | Graphics.TOP);
 
         // sel_node_game 1 lights try again and 2 lights main menu.
         switch (sel_node_game) {
@@ -2132,7 +2132,7 @@ public final class main extends Canvas implements Runnable, CommandListener {
                 break;
 
             case 2:
-                g.drawImage(img_mainmenu_sel, getWidth() / 4 - 1, (int) (getHeight() / 2 - img_mainmenu.getHeight() / 2), Graphics.LEFT | Graphics.TOP);
+                g.drawImage(img_mainmenu_sel, getWidth() / 4 - 1, getHeight() / 2 - img_mainmenu.getHeight() / 2, Graphics.LEFT | Graphics.TOP);
                 break;
         }
 
@@ -2226,7 +2226,7 @@ public final class main extends Canvas implements Runnable, CommandListener {
         // The splash uses a white background in place of the magenta fill.
         g.setColor(255, 255, 255);
         g.fillRect(0, 0, getWidth(), getHeight());
-        g.drawImage(img_manotech, (int) (getWidth() / 2), (int) (getHeight() / 2), Graphics.HCENTER | Graphics.VCENTER);
+        g.drawImage(img_manotech, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
 
     }
 
