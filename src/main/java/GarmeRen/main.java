@@ -958,9 +958,9 @@ public final class main extends Canvas implements Runnable, CommandListener {
 
             // Letters map to the digit in the same spot on a phone keypad: r t y = 1 2 3, f g h =
             // 4 5 6, v b n = 7 8 9, m = 0, u = '*', j = '#'. The digits then match the numeric
-            // checks below, so 'f' (52) acts as left, 'h' (54) as right, 'g' (53) as fire, and 't'
-            // (50) and 'b' (56) as up and down. keyChanged stops a replaced code from being tested
-            // again.
+            // checks below, so 'f' (KEY_NUM4) acts as left, 'h' (KEY_NUM6) as right, 'g' (KEY_NUM5)
+            // as fire, and 't' (KEY_NUM2) and 'b' (KEY_NUM8) as up and down. keyChanged stops a
+            // replaced code from being tested again.
             if (key_code == 'j') {
                 key_code = '#';
                 keyChanged = true;
@@ -1023,18 +1023,18 @@ public final class main extends Canvas implements Runnable, CommandListener {
             case APP_GAME:
 
                 // Releasing left or right clears both hold flags and leaves slider_move at 0.
-                if (key_code == 52 || key == Canvas.LEFT) {
+                if (key_code == Canvas.KEY_NUM4 || key == Canvas.LEFT) {
                     slider_move = 5;
                     press_left = false;
                     press_right = false;
                     slider_move = 0;
-                } else if (key_code == 54 || key == Canvas.RIGHT) {
+                } else if (key_code == Canvas.KEY_NUM6 || key == Canvas.RIGHT) {
                     slider_move = 5;
 
                     press_left = false;
                     press_right = false;
                     slider_move = 0;
-                } else if (key_code == 8 || key_code == 53) {
+                } else if (key_code == 8 || key_code == Canvas.KEY_NUM5) {
                     // Here both bullets are only flagged active, and not while paused; their x
                     // and y keep the values they last had.
                     if (mgame.mslider.type == 4 && !threadcheck) {
@@ -1132,20 +1132,20 @@ public final class main extends Canvas implements Runnable, CommandListener {
 
                 // Left and right cycle sel_node over 1..3 (sound, play, high score); exit (4) is
                 // not in this cycle.
-                if (key_code == 52 || key == Canvas.LEFT) {
+                if (key_code == Canvas.KEY_NUM4 || key == Canvas.LEFT) {
                     if (sel_node > 1) {
                         sel_node--;
                     } else if (sel_node <= 1) {
                         sel_node = 3;
                     }
-                } else if (key_code == 54 || key == Canvas.RIGHT) {
+                } else if (key_code == Canvas.KEY_NUM6 || key == Canvas.RIGHT) {
                     System.out.println("in right key5 the key=" + key_code);
                     if (sel_node != 3) {
                         sel_node++;
                     } else if (sel_node == 3) {
                         sel_node = 1;
                     }
-                } else if (key_code == 53 || key == Canvas.FIRE) {
+                } else if (key_code == Canvas.KEY_NUM5 || key == Canvas.FIRE) {
                     // sel_node on the menu: 1 toggles sound, 2 opens level select, 3 opens high
                     // score, 4 exits.
                     switch (sel_node) {
@@ -1204,7 +1204,7 @@ public final class main extends Canvas implements Runnable, CommandListener {
                 break;
             case APP_FORM:
 
-                if (key_code == 53 || key == Canvas.FIRE) {
+                if (key_code == Canvas.KEY_NUM5 || key == Canvas.FIRE) {
                     app_state = APP_MENU;
                 }
                 break;
@@ -1218,7 +1218,7 @@ public final class main extends Canvas implements Runnable, CommandListener {
                     mgame.is_start = true;
                 } else {
                     if (!play_by_sensor && !threadcheck) {
-                        if (key_code == 52 || key == Canvas.LEFT) {
+                        if (key_code == Canvas.KEY_NUM4 || key == Canvas.LEFT) {
 
                             press_left = true;
                             press_right = false;
@@ -1229,7 +1229,7 @@ public final class main extends Canvas implements Runnable, CommandListener {
                             mgame.mslider.x -= slider_move;
 
 
-                        } else if (key_code == 54 || key == Canvas.RIGHT) {
+                        } else if (key_code == Canvas.KEY_NUM6 || key == Canvas.RIGHT) {
 
                             press_right = true;
                             press_left = false;
@@ -1311,7 +1311,7 @@ public final class main extends Canvas implements Runnable, CommandListener {
                 // Here sel_node is the zero-based level index 0..23. Each page holds six levels,
                 // so level_start_line is 2 * (sel_node / 6): 0..5 give 0, 6..11 give 2, 12..17
                 // give 4, and 18..23 give 6. Left and right wrap between 0 and 23.
-                if (key_code == 52 || key == Canvas.LEFT) {
+                if (key_code == Canvas.KEY_NUM4 || key == Canvas.LEFT) {
                     if (sel_node > 0) {
                         sel_node = sel_node - 1;
                         if (sel_node < 6) {
@@ -1327,7 +1327,7 @@ public final class main extends Canvas implements Runnable, CommandListener {
                         sel_node = 23;
                         level_start_line = 6;
                     }
-                } else if (key_code == 54 || key == Canvas.RIGHT) {
+                } else if (key_code == Canvas.KEY_NUM6 || key == Canvas.RIGHT) {
                     if (sel_node < 23) {
                         sel_node = sel_node + 1;
                         if (sel_node < 6) {
@@ -1343,7 +1343,7 @@ public final class main extends Canvas implements Runnable, CommandListener {
                         sel_node = 0;
                         level_start_line = 0;
                     }
-                } else if (key_code == 50 || key == Canvas.UP) {
+                } else if (key_code == Canvas.KEY_NUM2 || key == Canvas.UP) {
                     // Up and down step one row of three. For example, sel_node 7 (level 8) goes up
                     // to 4 (level 5), which is on the first page.
                     if (sel_node > 2) {
@@ -1361,7 +1361,7 @@ public final class main extends Canvas implements Runnable, CommandListener {
                         sel_node = 23;
                         level_start_line = 6;
                     }
-                } else if (key_code == 56 || key == Canvas.DOWN) {
+                } else if (key_code == Canvas.KEY_NUM8 || key == Canvas.DOWN) {
                     // Down from the last row (21..23) wraps to level 1 on the first page.
                     if (sel_node < 21) {
                         sel_node = sel_node + 3;
@@ -1378,7 +1378,7 @@ public final class main extends Canvas implements Runnable, CommandListener {
                         sel_node = 0;
                         level_start_line = 0;
                     }
-                } else if (key_code == 53 || key == Canvas.FIRE) {
+                } else if (key_code == Canvas.KEY_NUM5 || key == Canvas.FIRE) {
                     // This is the same unlock rule draw_levelset uses: level sel_node + 1 is
                     // playable when it is at most m_lev. Lives reset to 3 and a fresh game object
                     // is built; it waits for the first key or touch because is_start is false.
@@ -1407,7 +1407,7 @@ public final class main extends Canvas implements Runnable, CommandListener {
             case APP_GAMEOVER:
                 // sel_node_game 1 is try again (level select) and 2 is main menu. It resets to 1
                 // after either choice, so the next game over opens on try again.
-                if (key_code == 53 || key == Canvas.FIRE) {
+                if (key_code == Canvas.KEY_NUM5 || key == Canvas.FIRE) {
                     if (sel_node_game == 1) {
                         app_state = APP_SETTING;
                     } else if (sel_node_game == 2) {
@@ -1415,13 +1415,13 @@ public final class main extends Canvas implements Runnable, CommandListener {
                     }
                     sel_node_game = 1;
                     sel_node = 2;
-                } else if (key_code == 56 || key == Canvas.UP) {
+                } else if (key_code == Canvas.KEY_NUM2 || key == Canvas.UP) {
                     if (sel_node_game == 1) {
                         sel_node_game = 2;
                     } else if (sel_node_game == 2) {
                         sel_node_game = 1;
                     }
-                } else if (key_code == 50 || key == Canvas.DOWN) {
+                } else if (key_code == Canvas.KEY_NUM8 || key == Canvas.DOWN) {
                     if (sel_node_game == 1) {
                         sel_node_game = 2;
                     } else if (sel_node_game == 2) {
@@ -1444,31 +1444,31 @@ public final class main extends Canvas implements Runnable, CommandListener {
 
             case APP_LEVELCOM:
                 // All four directions toggle between next level (1) and main menu (2).
-                if (key_code == 52 || key == Canvas.LEFT) {
+                if (key_code == Canvas.KEY_NUM4 || key == Canvas.LEFT) {
                     if (sel_node_game == 2) {
                         sel_node_game = 1;
                     } else if (sel_node_game == 1) {
                         sel_node_game = 2;
                     }
-                } else if (key_code == 54 || key == Canvas.RIGHT) {
+                } else if (key_code == Canvas.KEY_NUM6 || key == Canvas.RIGHT) {
                     if (sel_node_game == 2) {
                         sel_node_game = 1;
                     } else if (sel_node_game == 1) {
                         sel_node_game = 2;
                     }
-                } else if (key_code == 50 || key == Canvas.UP) {
+                } else if (key_code == Canvas.KEY_NUM2 || key == Canvas.UP) {
                     if (sel_node_game == 2) {
                         sel_node_game = 1;
                     } else if (sel_node_game == 1) {
                         sel_node_game = 2;
                     }
-                } else if (key_code == 56 || key == Canvas.DOWN) {
+                } else if (key_code == Canvas.KEY_NUM8 || key == Canvas.DOWN) {
                     if (sel_node_game == 2) {
                         sel_node_game = 1;
                     } else if (sel_node_game == 1) {
                         sel_node_game = 2;
                     }
-                } else if (key_code == 53 || key == Canvas.FIRE) {
+                } else if (key_code == Canvas.KEY_NUM5 || key == Canvas.FIRE) {
                     // Next level builds the new game at once, without the app_anicount delay.
                     if (sel_node_game == 1) {
 
@@ -1494,7 +1494,7 @@ public final class main extends Canvas implements Runnable, CommandListener {
 
             case APP_GAME_WIN:
 
-                if (key_code == 53 || key == Canvas.FIRE) {//back to main menu
+                if (key_code == Canvas.KEY_NUM5 || key == Canvas.FIRE) {//back to main menu
                     app_state = APP_MENU;
                     sel_node = 2;
                 }
@@ -1508,7 +1508,7 @@ public final class main extends Canvas implements Runnable, CommandListener {
 
             case APP_SCORE:
 
-                if (key_code == 53 || key == Canvas.FIRE) {//back to main menu
+                if (key_code == Canvas.KEY_NUM5 || key == Canvas.FIRE) {//back to main menu
                     app_state = APP_MENU;
                     sel_node = 2;
                 }
@@ -1525,7 +1525,7 @@ public final class main extends Canvas implements Runnable, CommandListener {
 
                 // FIRE reads sel_node_game to pick sensor (1) or keypad (2); both return to the
                 // menu.
-                if (key_code == 53 || key == Canvas.FIRE) {
+                if (key_code == Canvas.KEY_NUM5 || key == Canvas.FIRE) {
 
                     if (sel_node_game == 1) {
                         play_by_sensor = true;
@@ -1539,13 +1539,13 @@ public final class main extends Canvas implements Runnable, CommandListener {
                     }
 
 
-                } else if (key_code == 52 || key == Canvas.LEFT) {
+                } else if (key_code == Canvas.KEY_NUM4 || key == Canvas.LEFT) {
                     if (sel_node_game == 2) {
                         sel_node_game = 0;
                     } else if (sel_node == 0) {
                         sel_node = 1;
                     }
-                } else if (key_code == 54 || key == Canvas.RIGHT) {
+                } else if (key_code == Canvas.KEY_NUM6 || key == Canvas.RIGHT) {
                     if (sel_node == 1) {
                         sel_node = 0;
                     } else if (sel_node == 0) {
@@ -1618,8 +1618,8 @@ public final class main extends Canvas implements Runnable, CommandListener {
      */
     public void draw_text(Graphics g, int num, int x, int y, boolean locked)//large font text
     {
-        // app_state 4 is APP_GAME, so during play even small numbers take the plain digit branch.
-        if (num >= 1 && num < 10 && app_state != 4) {
+        // During play even small numbers take the plain digit branch.
+        if (num >= 1 && num < 10 && app_state != APP_GAME) {
 
             levelmenu_x[num - 1] = x - 20;
             levelmenu_y[num - 1] = y - 20;
@@ -1641,7 +1641,7 @@ public final class main extends Canvas implements Runnable, CommandListener {
             // Digit d starts at BIG_FONT_START[d] = 22 * d. For example, digit 7 is cut from x 154
             // to 175 of img_fontstrip and centred on x by subtracting half its width (11).
             g.drawRegion(img_fontstrip, (BIG_FONT_START[num]), 0, BIG_FONT_WIDTH[num], img_fontstrip.getHeight(), 0, x - (BIG_FONT_WIDTH[num] / 2), y - (img_fontstrip.getHeight() / 2), 0);
-        } else if (num < 30 && app_state != 4) {
+        } else if (num < 30 && app_state != APP_GAME) {
 
 
             // Levels 13 and up reuse slots 0..11 (slot num - 13), so levelmenu_x never holds more

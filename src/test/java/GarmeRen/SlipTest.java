@@ -60,9 +60,9 @@ public class SlipTest {
         main m = Emu.menu();
         m.app_state = main.APP_LEVELCOM;
         m.sel_node_game = 1;
-        Emu.press(m, 56);
+        Emu.press(m, Canvas.KEY_NUM8);
         assertEquals(2, m.sel_node_game);
-        Emu.press(m, 50);
+        Emu.press(m, Canvas.KEY_NUM2);
         assertEquals(1, m.sel_node_game);
     }
 
