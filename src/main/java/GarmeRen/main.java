@@ -262,11 +262,6 @@ public final class main extends Canvas implements Runnable, CommandListener {
 
         fstrip = new mfont();
         dis = Display.getDisplay(mid);
-        Canvas canvas = new Canvas() {
-            protected void paint(Graphics g) {
-            }
-        };
-        canvas.hasPointerEvents();
     }
 
     /**
@@ -548,7 +543,6 @@ public final class main extends Canvas implements Runnable, CommandListener {
                 intup = 0;
                 intdown = 0;
                 rightselint = 0;
-                int kk = 0;
                 // This loop is reached only when the press did not start a level. As in
                 // pointerPressed, slot i on the page shown is level level_start_line * 3 + i + 1.
                 for (int i = 0; i < 6; i++) {
@@ -749,10 +743,9 @@ public final class main extends Canvas implements Runnable, CommandListener {
                 for (int i = 0; i < 6; i++) {
 
                     if (check_touch(x, y, levelmenu_x[i], levelmenu_y[i], img_unlock.getWidth(), img_unlock.getHeight())) {
-                        int temp = level_start_line * 3;
-                        if ((i + temp) < m_lev) {
+                        if (level_start_line * 3 + i < m_lev) {
                             current_lives = 3;
-                            curr_level = ((temp) + (i + 1));
+                            curr_level = level_start_line * 3 + i + 1;
 
                             try {
                                 mgame = new game(this);
@@ -935,9 +928,7 @@ public final class main extends Canvas implements Runnable, CommandListener {
      */
     protected void keyReleased(int key) {
 
-        boolean querty = false;
-        int key_code;
-        key_code = key;
+        int key_code = key;
         // Raw code stays in key_code and the game action goes in key, as in keyPressed.
         key = this.getGameAction(key);
         boolean keyChanged = false;
@@ -954,8 +945,6 @@ public final class main extends Canvas implements Runnable, CommandListener {
                 && this.getGameAction('7') == 0
                 && this.getGameAction('8') == 0
                 && this.getGameAction('9') == 0) {
-            querty = true;
-
             // Letters map to the digit in the same spot on a phone keypad: r t y = 1 2 3, f g h =
             // 4 5 6, v b n = 7 8 9, m = 0, u = '*', j = '#'. The digits then match the numeric
             // checks below, so 'f' (KEY_NUM4) acts as left, 'h' (KEY_NUM6) as right, 'g' (KEY_NUM5)
@@ -1049,10 +1038,7 @@ public final class main extends Canvas implements Runnable, CommandListener {
     }
 
     protected void keyPressed(int key) {
-        int key_code;
-
-        boolean querty = false;
-        key_code = key;
+        int key_code = key;
         // key becomes the game action (LEFT, FIRE, ...) while key_code keeps the raw code. Screens
         // test both, so a direction key or a number key (the KEY_NUM codes 48..57) works.
         key = this.getGameAction(key);
@@ -1069,8 +1055,6 @@ public final class main extends Canvas implements Runnable, CommandListener {
                 && this.getGameAction('7') == 0
                 && this.getGameAction('8') == 0
                 && this.getGameAction('9') == 0) {
-            querty = true;
-
             // Same letter-to-keypad mapping as keyReleased, so both handlers see the same digit
             // for a given letter.
             if (key_code == 'j') {
