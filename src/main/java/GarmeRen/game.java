@@ -104,7 +104,7 @@ public class game {
 
     public void paint(Graphics g) {
         int next = 0;
-        if (!m.threadcheck) {
+        if (!m.paused) {
             next = step();
         }
         draw(g);

@@ -44,7 +44,7 @@ public final class main extends Canvas implements Runnable, CommandListener {
      * true while paused. run() then stops repainting and stops sounds, and paint draws the pause
      * overlay.
      */
-    public volatile boolean threadcheck = false;
+    public volatile boolean paused = false;
     /**
      * Digit d of img_fontstrip starts at x = 22 * d and is 22 px wide. Both tables are indexed by
      * digit 0..9.
@@ -396,7 +396,7 @@ public final class main extends Canvas implements Runnable, CommandListener {
                 // fires the laser pair when the slider type is 4 and neither bullet is in flight.
                 // The bullets start at the slider's x and one laser-image width to its right, both
                 // at the slider's y.
-                if (!threadcheck) {
+                if (!paused) {
 
                     mgame.rightselint2 = 0;
 
@@ -447,18 +447,18 @@ public final class main extends Canvas implements Runnable, CommandListener {
 
                     }
 
-                    // The pause icon sits at the bottom left, above the base strip. threadcheck is
+                    // The pause icon sits at the bottom left, above the base strip. paused is
                     // false inside this branch, so a tap here always pauses and lights resume.
                     if (check_touch(x, y, 0, (getHeight() - img_pau.getHeight() - img_base.getHeight()), img_pau.getWidth(), img_pau.getHeight())) {
 
-                        if (!threadcheck) {
+                        if (!paused) {
 
                             resumeint = 1;
 
-                            threadcheck = true;
+                            paused = true;
                         } else {
 
-                            threadcheck = false;
+                            paused = false;
                             repaint();
                         }
                     }
@@ -469,12 +469,12 @@ public final class main extends Canvas implements Runnable, CommandListener {
                     menuint = 0;
                     if (check_touch(x, y, getWidth() / 4, getHeight() / 3 - img_resume.getHeight(), img_sen.getWidth(), img_sen.getHeight())) {
 
-                        threadcheck = false;
+                        paused = false;
                         resumeint = 0;
                         repaint();
                     } else if (check_touch(x, y, getWidth() / 4, getHeight() / 2 - img_mainmenu.getHeight() / 2, img_key.getWidth(), img_key.getHeight())) {
 
-                        threadcheck = false;
+                        paused = false;
                         repaint();
 
                         mgame.rightselint2 = 0;
@@ -692,7 +692,7 @@ public final class main extends Canvas implements Runnable, CommandListener {
 
             case APP_GAME:
 
-                if (!threadcheck) {
+                if (!paused) {
                     // The first touch after a level is built sets is_start, then still runs the
                     // tests below.
                     if (!mgame.is_start) {
@@ -832,7 +832,7 @@ public final class main extends Canvas implements Runnable, CommandListener {
      */
     public void public_late()
             throws InterruptedException {
-        if (!threadcheck) {
+        if (!paused) {
             repaint();
             Thread.sleep(1000);
         }
@@ -1026,7 +1026,7 @@ public final class main extends Canvas implements Runnable, CommandListener {
                 } else if (key_code == 8 || key_code == Canvas.KEY_NUM5) {
                     // Here both bullets are only flagged active, and not while paused; their x
                     // and y keep the values they last had.
-                    if (mgame.mslider.type == 4 && !threadcheck) {
+                    if (mgame.mslider.type == 4 && !paused) {
                         mgame.mbullet[0].is = 1;
                         mgame.mbullet[1].is = 1;
                     }
@@ -1201,7 +1201,7 @@ public final class main extends Canvas implements Runnable, CommandListener {
                 if (!mgame.is_start) {
                     mgame.is_start = true;
                 } else {
-                    if (!play_by_sensor && !threadcheck) {
+                    if (!play_by_sensor && !paused) {
                         if (key_code == Canvas.KEY_NUM4 || key == Canvas.LEFT) {
 
                             press_left = true;
@@ -1231,17 +1231,17 @@ public final class main extends Canvas implements Runnable, CommandListener {
 
                     }
                     if (key_code == -6) {
-                        if (!threadcheck) {
-                            threadcheck = true;
+                        if (!paused) {
+                            paused = true;
                         } else {
-                            threadcheck = false;
+                            paused = false;
                         }
                     }
 
                     // Any key fires the laser pair when the slider type is 4, both bullets are
                     // idle and the game is not paused, at the same start positions as the touch
                     // path.
-                    if (mgame.mslider.type == 4 && !threadcheck) {
+                    if (mgame.mslider.type == 4 && !paused) {
 
                         if (mgame.mbullet[0].is == 0 && mgame.mbullet[1].is == 0) {
 
@@ -1261,7 +1261,7 @@ public final class main extends Canvas implements Runnable, CommandListener {
                 // In the pause menu, UP lights resume, DOWN lights main menu, and FIRE acts on the
                 // lit one. A -6 press that has just paused also reaches this block in the same
                 // call.
-                if (threadcheck) {
+                if (paused) {
                     if (key == Canvas.UP) {
                         resumeint = 1;
                         menuint = 0;
@@ -1274,11 +1274,11 @@ public final class main extends Canvas implements Runnable, CommandListener {
 
                     if (key == Canvas.FIRE) {
                         if (resumeint == 1) {
-                            threadcheck = false;
+                            paused = false;
                             resumeint = 0;
                         }
                         if (menuint == 1) {
-                            threadcheck = false;
+                            paused = false;
                             repaint();
                             mgame.rightselint2 = 0;
                             sel_node = 2;
@@ -1840,7 +1840,7 @@ public final class main extends Canvas implements Runnable, CommandListener {
             case APP_GAME:
                 mgame.paint(g);
 
-                if (!threadcheck) {
+                if (!paused) {
                     g.drawImage(img_pau, 0, (getHeight() - img_pau.getHeight() - img_base.getHeight()), intup);
                 } else {
                     // The pause overlay centres the background, then draws resume at (width/4,
@@ -2225,7 +2225,7 @@ public final class main extends Canvas implements Runnable, CommandListener {
 
             try {
 
-                if (!threadcheck) {
+                if (!paused) {
                     Thread.sleep(60);
                     repaint();
                 } else {

@@ -241,21 +241,21 @@ public class GameTest {
         assertEquals(y, mg.ball_y[0]);
         Emu.key(m, Canvas.UP);
         Emu.key(m, Canvas.FIRE);
-        assertFalse(m.threadcheck);
+        assertFalse(m.paused);
         Emu.frames(m, 1);
         assertNotEquals(y, mg.ball_y[0]);
 
         Emu.tap(m, 20, 289);
-        assertTrue(m.threadcheck);
+        assertTrue(m.paused);
         y = mg.ball_y[0];
         Emu.frames(m, 3);
         assertEquals(y, mg.ball_y[0]);
         Emu.tap(m, 100, 86);
-        assertFalse(m.threadcheck);
+        assertFalse(m.paused);
 
         Emu.tap(m, 20, 289);
         Emu.tap(m, 100, 160);
-        assertFalse(m.threadcheck);
+        assertFalse(m.paused);
         assertEquals(main.APP_MENU, m.app_state);
 
         m = Emu.play();
