@@ -19,7 +19,7 @@ import javax.microedition.rms.RecordStore;
 /**
  * A single Canvas serves every screen. app_state picks the draw method in paint and the branch
  * each key or touch handler takes. Touch handlers split the work: press lights a button, release
- * acts on it. A screen change either sets app_state at once or goes through my_value and
+ * acts on it. A screen change either sets app_state at once or goes through next_state and
  * app_anicount for a short delay.
  */
 public final class main extends Canvas implements Runnable, CommandListener {
@@ -216,10 +216,10 @@ public final class main extends Canvas implements Runnable, CommandListener {
     Display dis;
     mfont fstrip;
     /**
-     * Frames left before app_state becomes my_value; 0 means no switch is pending.
+     * Frames left before app_state becomes next_state; 0 means no switch is pending.
      */
     public int app_anicount = 0;
-    public int my_value = 0;
+    public int next_state = 0;
     /**
      * 0 means nothing is lit, 1 the first option and 2 the second.
      */
@@ -492,12 +492,12 @@ public final class main extends Canvas implements Runnable, CommandListener {
                 // Try again goes to level select (APP_SETTING) after the app_anicount delay.
                 if (check_touch(x, y, (getWidth() / 4 - 3), (getHeight() / 3 - (img_tryagain.getHeight()) - 3), img_tryagain.getWidth(), img_tryagain.getHeight())) {
                     sel_node_game = 0;
-                    my_value = APP_SETTING;
+                    next_state = APP_SETTING;
                     app_anicount = 3;
 
                 } else if (check_touch(x, y, (getWidth() / 4 - 4), (getHeight() / 2 - img_mainmenu.getHeight() / 2 - 3), img_tryagain.getWidth(), img_tryagain.getHeight())) {
                     sel_node_game = 0;
-                    my_value = APP_MENU;
+                    next_state = APP_MENU;
                     app_anicount = 3;
 
                 }
@@ -519,7 +519,7 @@ public final class main extends Canvas implements Runnable, CommandListener {
                     sel_node = 0;
                 } else if (check_touch(x, y, getWidth() * 3 / 4 - img_mainmenu.getWidth() / 2, (getHeight() * 2 / 3), img_mainmenu.getWidth(), img_mainmenu.getHeight())) {
                     sel_node_game = 0;
-                    my_value = APP_MENU;
+                    next_state = APP_MENU;
                     app_anicount = 3;
                     sel_node = 1;
                 }
@@ -533,7 +533,7 @@ public final class main extends Canvas implements Runnable, CommandListener {
                 if (check_touch(x, y, (getWidth() / 2 - img_mainmenu.getWidth() / 2) - 5, (getHeight() - 2 * img_mainmenu.getHeight()), img_mainmenu.getWidth(), img_mainmenu.getHeight())) {
                     sel_node = 1;
                     menuselint = 0;
-                    my_value = APP_MENU;
+                    next_state = APP_MENU;
                     app_anicount = 3;
                 }
                 break;
@@ -627,7 +627,7 @@ public final class main extends Canvas implements Runnable, CommandListener {
                     // The sel_node set here is replaced with 0 when the delayed switch fires.
                     sel_node = 1;
                     menuselint = 0;
-                    my_value = APP_MENU;
+                    next_state = APP_MENU;
                     app_anicount = 3;
 
 
@@ -649,13 +649,13 @@ public final class main extends Canvas implements Runnable, CommandListener {
                 if (check_touch(x, y, getWidth() / 4 - img_sen.getWidth() / 2, (getHeight() / 2 - (img_sen.getHeight() / 2)), img_sen.getWidth(), img_sen.getHeight())) {
                     sel_node = 0;
                     play_by_sensor = true;
-                    my_value = APP_MENU;
+                    next_state = APP_MENU;
                     app_anicount = 3;
 
                 } else if (check_touch(x, y, getWidth() * 3 / 4 - img_key.getWidth() / 2, (getHeight() / 2 - (img_key.getHeight() / 2)), img_key.getWidth(), img_key.getHeight())) {
                     play_by_sensor = false;
                     sel_node = 0;
-                    my_value = APP_MENU;
+                    next_state = APP_MENU;
                     app_anicount = 3;
                 } else if (check_touch(x, y, getWidth() - img_right.getWidth(), getHeight() - img_right.getHeight(), img_right.getWidth(), img_right.getHeight())) {
                     rightselint = 0;
@@ -868,7 +868,7 @@ public final class main extends Canvas implements Runnable, CommandListener {
                     // The score is read when leaving the menu, so the high-score screen shows the
                     // value stored at that moment.
                     game_score = gs.getHighScore(1);
-                    my_value = APP_SCORE;
+                    next_state = APP_SCORE;
                     app_anicount = 3;
                 } else if (check_touch(x, y, getWidth() - img_exit.getWidth(), getHeight() - img_exit.getHeight(), img_exit.getWidth(), img_exit.getHeight())) {
                     sel_node = 0;
@@ -1903,15 +1903,15 @@ public final class main extends Canvas implements Runnable, CommandListener {
                 // run(). Together these set the pace of the app_anicount countdown below.
                 Thread.sleep(20);
 
-                // short delay before switching to the screen stored in my_value
+                // short delay before switching to the screen stored in next_state
                 if (app_anicount > 1) {
                     // Handlers set app_anicount to 3. The next two frames count it down to 1 and
-                    // the third frame switches to my_value, so the touched button stays lit for
+                    // the third frame switches to next_state, so the touched button stays lit for
                     // about three frames. The switch resets sel_node to 0, overwriting any
                     // sel_node the handler set.
                     app_anicount--;
                 } else if (app_anicount == 1) {
-                    app_state = my_value;
+                    app_state = next_state;
                     app_anicount = 0;
                     sel_node = 0;
                 }
