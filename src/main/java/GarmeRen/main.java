@@ -383,7 +383,7 @@ public final class main extends Canvas implements Runnable, CommandListener {
             case APP_MENU:
 
                 try {
-                    handle_menu2(x, y);
+                    handle_menu_release(x, y);
                 } catch (IOException ex) {
                     ex.printStackTrace();
                 }
@@ -680,7 +680,7 @@ public final class main extends Canvas implements Runnable, CommandListener {
 
             case APP_MENU:
                 try {
-                    handle_menu(x, y);
+                    handle_menu_press(x, y);
                 } catch (IOException ex) {
                 }
                 break;
@@ -843,7 +843,7 @@ public final class main extends Canvas implements Runnable, CommandListener {
      * once, opens the high-score screen after the app_anicount delay, or builds the end screen for
      * exit.
      */
-    public void handle_menu2(int x, int y) throws IOException {
+    public void handle_menu_release(int x, int y) throws IOException {
         switch (app_state) {
 
             case APP_MENU:
@@ -885,10 +885,10 @@ public final class main extends Canvas implements Runnable, CommandListener {
     }
 
     /**
-     * Press on the main menu: only sets sel_node to light the touched icon; handle_menu2 acts on
-     * release.
+     * Press on the main menu: only sets sel_node to light the touched icon; handle_menu_release
+     * acts on release.
      */
-    public void handle_menu(int x, int y) throws IOException {
+    public void handle_menu_press(int x, int y) throws IOException {
         switch (app_state) {
 
             case APP_MENU:
