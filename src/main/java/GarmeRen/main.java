@@ -1734,7 +1734,7 @@ public final class main extends Canvas implements Runnable, CommandListener {
 
         } else {
             // up to five digits, leading zeros skipped
-            boolean mis = false;
+            boolean digit_seen = false;
             int m1, m2, m3, m4, m5;
             // Only the lowest five digits are kept. For example, 123456 gives m1..m5 = 2, 3, 4, 5,
             // 6.
@@ -1745,48 +1745,48 @@ public final class main extends Canvas implements Runnable, CommandListener {
             m1 = (num % 100000) / 10000;
             // Each digit keeps its fixed 22-px slot even when a leading zero is skipped, so the
             // last digit always lands at x + 88. For 4050, m1 is 0 and skipped, and 4, 0, 5, 0 are
-            // drawn at x + 22, 44, 66 and 88. Once mis is set, inner zeros are drawn too. A num of
-            // 0 draws nothing.
+            // drawn at x + 22, 44, 66 and 88. Once digit_seen is set, inner zeros are drawn too. A
+            // num of 0 draws nothing.
             for (int i = 0; i < 5; i++) {
                 switch (i) {
                     case 0:
-                        if (m1 != 0 && !mis) {
-                            mis = true;
+                        if (m1 != 0 && !digit_seen) {
+                            digit_seen = true;
                         }
-                        if (mis) {
+                        if (digit_seen) {
                             g.drawRegion(img_fontstrip, (BIG_FONT_START[m1]), 0, BIG_FONT_WIDTH[m1], img_fontstrip.getHeight(), 0, x, y - (img_fontstrip.getHeight() / 2), 0);
 
                         }
                         break;
                     case 1:
-                        if (mis) {
+                        if (digit_seen) {
                             g.drawRegion(img_fontstrip, (BIG_FONT_START[m2]), 0, BIG_FONT_WIDTH[m2], img_fontstrip.getHeight(), 0, x + BIG_FONT_WIDTH[m1], y - (img_fontstrip.getHeight() / 2), 0);
 
-                        } else if (!mis && m2 != 0) {
-                            if (!mis) {
-                                mis = true;
+                        } else if (!digit_seen && m2 != 0) {
+                            if (!digit_seen) {
+                                digit_seen = true;
                             }
                             g.drawRegion(img_fontstrip, (BIG_FONT_START[m2]), 0, BIG_FONT_WIDTH[m2], img_fontstrip.getHeight(), 0, x + BIG_FONT_WIDTH[m1], y - (img_fontstrip.getHeight() / 2), 0);
                         }
                         break;
                     case 2:
-                        if (mis) {
+                        if (digit_seen) {
                             g.drawRegion(img_fontstrip, (BIG_FONT_START[m3]), 0, BIG_FONT_WIDTH[m3], img_fontstrip.getHeight(), 0, x + BIG_FONT_WIDTH[m1] + BIG_FONT_WIDTH[m2], y - (img_fontstrip.getHeight() / 2), 0);
 
-                        } else if (!mis && m3 != 0) {
-                            if (!mis) {
-                                mis = true;
+                        } else if (!digit_seen && m3 != 0) {
+                            if (!digit_seen) {
+                                digit_seen = true;
                             }
                             g.drawRegion(img_fontstrip, (BIG_FONT_START[m3]), 0, BIG_FONT_WIDTH[m3], img_fontstrip.getHeight(), 0, x + BIG_FONT_WIDTH[m1] + BIG_FONT_WIDTH[m2], y - (img_fontstrip.getHeight() / 2), 0);
                         }
                         break;
                     case 3:
-                        if (mis) {
+                        if (digit_seen) {
                             g.drawRegion(img_fontstrip, (BIG_FONT_START[m4]), 0, BIG_FONT_WIDTH[m4], img_fontstrip.getHeight(), 0, x + BIG_FONT_WIDTH[m1] + BIG_FONT_WIDTH[m2] + BIG_FONT_WIDTH[m3], y - (img_fontstrip.getHeight() / 2), 0);
 
-                        } else if (!mis && m4 != 0) {
-                            if (!mis) {
-                                mis = true;
+                        } else if (!digit_seen && m4 != 0) {
+                            if (!digit_seen) {
+                                digit_seen = true;
 
                             }
 
@@ -1794,14 +1794,14 @@ public final class main extends Canvas implements Runnable, CommandListener {
                         }
                         break;
                     case 4:
-                        if (mis) {
+                        if (digit_seen) {
                             g.drawRegion(img_fontstrip, (BIG_FONT_START[m5]), 0, BIG_FONT_WIDTH[m5], img_fontstrip.getHeight(), 0, x + BIG_FONT_WIDTH[m1] + BIG_FONT_WIDTH[m2] + BIG_FONT_WIDTH[m3] + BIG_FONT_WIDTH[m4], y - (img_fontstrip.getHeight() / 2), 0);
 
-                        } else if (!mis && m5 != 0) {
+                        } else if (!digit_seen && m5 != 0) {
 
 
-                            if (!mis) {
-                                mis = true;
+                            if (!digit_seen) {
+                                digit_seen = true;
 
                             }
                             g.drawRegion(img_fontstrip, (BIG_FONT_START[m5]), 0, BIG_FONT_WIDTH[m5], img_fontstrip.getHeight(), 0, x + BIG_FONT_WIDTH[m1] + BIG_FONT_WIDTH[m2] + BIG_FONT_WIDTH[m3] + BIG_FONT_WIDTH[m4], y - (img_fontstrip.getHeight() / 2), 0);
@@ -2029,12 +2029,12 @@ public final class main extends Canvas implements Runnable, CommandListener {
         for (int i = level_start_line; i < level_start_line + 2; i++) {
 
             for (int j = 0; j < 3; j++) {
-                boolean is;
+                boolean locked;
 
                 if (((i * 3) + j + 1) <= m_lev) {
-                    is = false;
+                    locked = false;
                 } else {
-                    is = true;
+                    locked = true;
                 }
 
                 // Rows 0..1 are drawn only on the first page, and rows 2..7 on the other pages.
@@ -2042,32 +2042,32 @@ public final class main extends Canvas implements Runnable, CommandListener {
                     switch (i) {
                         case 0:
 
-                            draw_text(g, ((j + 1) + (i * 3)), getWidth() / 4 * (j + 1), getHeight() / 2 - 30, is);
+                            draw_text(g, ((j + 1) + (i * 3)), getWidth() / 4 * (j + 1), getHeight() / 2 - 30, locked);
                             break;
                         case 1:
 
-                            draw_text(g, ((j + 1) + (i * 3)), getWidth() / 4 * (j + 1), getHeight() * 3 / 4 - 30, is);
+                            draw_text(g, ((j + 1) + (i * 3)), getWidth() / 4 * (j + 1), getHeight() * 3 / 4 - 30, locked);
                             break;
                     }
                 } else {
                     switch (i) {
                         case 2:
-                            draw_text(g, ((j + 1) + (i * 3)), getWidth() / 4 * (j + 1), getHeight() / 2 - 30, is);
+                            draw_text(g, ((j + 1) + (i * 3)), getWidth() / 4 * (j + 1), getHeight() / 2 - 30, locked);
                             break;
                         case 3:
-                            draw_text(g, ((j + 1) + (i * 3)), getWidth() / 4 * (j + 1), getHeight() * 3 / 4 - 30, is);
+                            draw_text(g, ((j + 1) + (i * 3)), getWidth() / 4 * (j + 1), getHeight() * 3 / 4 - 30, locked);
                             break;
                         case 4:
-                            draw_text(g, ((j + 1) + (i * 3)), getWidth() / 4 * (j + 1), getHeight() / 2 - 30, is);
+                            draw_text(g, ((j + 1) + (i * 3)), getWidth() / 4 * (j + 1), getHeight() / 2 - 30, locked);
                             break;
                         case 5:
-                            draw_text(g, ((j + 1) + (i * 3)), getWidth() / 4 * (j + 1), getHeight() * 3 / 4 - 30, is);
+                            draw_text(g, ((j + 1) + (i * 3)), getWidth() / 4 * (j + 1), getHeight() * 3 / 4 - 30, locked);
                             break;
                         case 6:
-                            draw_text(g, ((j + 1) + (i * 3)), getWidth() / 4 * (j + 1), getHeight() / 2 - 30, is);
+                            draw_text(g, ((j + 1) + (i * 3)), getWidth() / 4 * (j + 1), getHeight() / 2 - 30, locked);
                             break;
                         case 7:
-                            draw_text(g, ((j + 1) + (i * 3)), getWidth() / 4 * (j + 1), getHeight() * 3 / 4 - 30, is);
+                            draw_text(g, ((j + 1) + (i * 3)), getWidth() / 4 * (j + 1), getHeight() * 3 / 4 - 30, locked);
                             break;
                     }
                 }
