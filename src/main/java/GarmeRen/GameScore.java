@@ -21,12 +21,12 @@ public class GameScore {
         write(main.REC_STORE, slot, score, null);
     }
 
-    public int getTopFiveScore(int slot) {
+    public int getLevel(int slot) {
         return read(main.REC_STORE_LEV, slot);
     }
 
-    public void setTopFiveScore(int slot, int value, String name) {
-        write(main.REC_STORE_LEV, slot, value, name);
+    public void setLevel(int slot, int level, String name) {
+        write(main.REC_STORE_LEV, slot, level, name);
     }
 
     private int read(String store, int slot) {

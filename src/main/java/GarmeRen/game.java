@@ -232,7 +232,7 @@ public class game {
             // level cleared: save the score, unlock and save the next level
             m.gs.setHighScore(1, m.current_score);
             m.m_lev = Math.max(m.m_lev, Math.min(m.curr_level + 1, 24));
-            m.gs.setTopFiveScore(1, m.m_lev, " ");
+            m.gs.setLevel(1, m.m_lev, " ");
             if (m.curr_level < 24) {
                 m.curr_level++;
                 return main.APP_LEVELCOM;

@@ -245,9 +245,9 @@ public final class main extends Canvas implements Runnable, CommandListener {
             curr_level = 1;
             m_lev = 1;
             current_score = 0;
-            gs.setTopFiveScore(1, curr_level, " ");
+            gs.setLevel(1, curr_level, " ");
         } else {
-            m_lev = gs.getTopFiveScore(1);
+            m_lev = gs.getLevel(1);
             current_score = gs.getHighScore(1);
         }
         setFullScreenMode(true);      ///game will display on full screen

@@ -190,7 +190,7 @@ public class GameTest {
         assertEquals(2, m.curr_level);
         assertEquals(2, m.m_lev);
         assertEquals(950, m.gs.getHighScore(1));
-        assertEquals(2, m.gs.getTopFiveScore(1));
+        assertEquals(2, m.gs.getLevel(1));
         assertEquals(2, Emu.menu().m_lev);
 
         Emu.key(m, Canvas.FIRE);

@@ -109,22 +109,22 @@ public class MenuTest {
         Emu.midlet();
         GameScore gs = new GameScore();
         assertEquals(0, gs.getHighScore(9));
-        assertEquals(0, gs.getTopFiveScore(9));
+        assertEquals(0, gs.getLevel(9));
         gs.setHighScore(5, 777);
-        gs.setTopFiveScore(3, 12, " ");
+        gs.setLevel(3, 12, " ");
         assertEquals(777, new GameScore().getHighScore(5));
-        assertEquals(12, new GameScore().getTopFiveScore(3));
+        assertEquals(12, new GameScore().getLevel(3));
         assertEquals(0, gs.getHighScore(4));
 
         // main reads saved progress back, and writes level 1 while no score is saved
         gs.setHighScore(1, 500);
-        gs.setTopFiveScore(1, 7, " ");
+        gs.setLevel(1, 7, " ");
         main m = Emu.menu();
         assertEquals(7, m.m_lev);
         assertEquals(500, m.current_score);
         gs.setHighScore(1, 0);
         m = Emu.menu();
         assertEquals(1, m.m_lev);
-        assertEquals(1, gs.getTopFiveScore(1));
+        assertEquals(1, gs.getLevel(1));
     }
 }
