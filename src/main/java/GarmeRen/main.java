@@ -1672,7 +1672,7 @@ public final class main extends Canvas implements Runnable, CommandListener {
 
                 case 13:
                     g.drawRegion(img_fontstrip, (BIG_FONT_START[1]), 0, BIG_FONT_WIDTH[1], img_fontstrip.getHeight(), 0, x - ((BIG_FONT_WIDTH[1] + BIG_FONT_WIDTH[1]) / 2), y - (img_fontstrip.getHeight() / 2), 0);
-                    g.drawRegion(img_fontstrip, (BIG_FONT_START[3]), 0, BIG_FONT_WIDTH[4], img_fontstrip.getHeight(), 0, x - ((BIG_FONT_WIDTH[1] + BIG_FONT_WIDTH[3]) / 2) + BIG_FONT_WIDTH[1], y - (img_fontstrip.getHeight() / 2), 0);
+                    g.drawRegion(img_fontstrip, (BIG_FONT_START[3]), 0, BIG_FONT_WIDTH[3], img_fontstrip.getHeight(), 0, x - ((BIG_FONT_WIDTH[1] + BIG_FONT_WIDTH[3]) / 2) + BIG_FONT_WIDTH[1], y - (img_fontstrip.getHeight() / 2), 0);
                     break;
 
                 case 14:
@@ -1726,7 +1726,7 @@ public final class main extends Canvas implements Runnable, CommandListener {
                     break;
 
                 case 24:
-                    g.drawRegion(img_fontstrip, (BIG_FONT_START[2]), 0, BIG_FONT_WIDTH[2], img_fontstrip.getHeight(), 0, x - ((BIG_FONT_WIDTH[2] + BIG_FONT_WIDTH[1]) / 2), y - (img_fontstrip.getHeight() / 2), 0);
+                    g.drawRegion(img_fontstrip, (BIG_FONT_START[2]), 0, BIG_FONT_WIDTH[2], img_fontstrip.getHeight(), 0, x - ((BIG_FONT_WIDTH[2] + BIG_FONT_WIDTH[2]) / 2), y - (img_fontstrip.getHeight() / 2), 0);
                     g.drawRegion(img_fontstrip, (BIG_FONT_START[4]), 0, BIG_FONT_WIDTH[4], img_fontstrip.getHeight(), 0, x - ((BIG_FONT_WIDTH[2] + BIG_FONT_WIDTH[4]) / 2) + BIG_FONT_WIDTH[2], y - (img_fontstrip.getHeight() / 2), 0);
                     break;
 
