@@ -1841,7 +1841,7 @@ public final class main extends Canvas implements Runnable, CommandListener {
                 mgame.paint(g);
 
                 if (!paused) {
-                    g.drawImage(img_pau, 0, (getHeight() - img_pau.getHeight() - img_base.getHeight()), intup);
+                    g.drawImage(img_pau, 0, (getHeight() - img_pau.getHeight() - img_base.getHeight()), Graphics.LEFT | Graphics.TOP);
                 } else {
                     // The pause overlay centres the background, then draws resume at (width/4,
                     // height/3 - its height) and main menu centred on height/2. Each swaps to its
